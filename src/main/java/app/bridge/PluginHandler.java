@@ -377,8 +377,7 @@ public final class PluginHandler implements Registrar, ResultHandler, AuthCallba
 
   @Override
   public final long onViewSize(com.razorpay.m_2 request) {
-    ((io.flutter.plugin.platform.j_2) this.valueA).y.onViewSize(request);
-    throw null;
+    return ((io.flutter.plugin.platform.j_2) this.valueA).y.onViewSize(request);
   }
 
   @Override
@@ -422,7 +421,7 @@ public final class PluginHandler implements Registrar, ResultHandler, AuthCallba
     if (((HashMap) registry.value).get(viewType) == null) {
       throw new IllegalStateException("Trying to create a platform view of unregistered type: " + viewType);
     }
-    throw new ClassCastException();
+    ((io.flutter.plugin.platform.j_2) valueA).y.createPlatformView(request);
   }
 
   @Override
@@ -509,7 +508,6 @@ public final class PluginHandler implements Registrar, ResultHandler, AuthCallba
   @Override
   public final void onPlatformMessage(com.razorpay.m_2 request) {
     ((io.flutter.plugin.platform.j_2) valueA).y.onPlatformMessage(request);
-    throw null;
   }
 
   @Override
@@ -605,6 +603,7 @@ public final class PluginHandler implements Registrar, ResultHandler, AuthCallba
     } catch (Exception e) {
       Log.e("FlutterSecureStorage", "Failed to initialize storage cipher after authentication", e);
       callback.onError(e);
+      return;
     }
     callback.onSuccess(null);
   }

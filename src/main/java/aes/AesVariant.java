@@ -1,0 +1,7 @@
+package aes;
+
+public enum AesVariant {
+  TINK,
+  CRUNCHY,
+  NO_PREFIX
+}

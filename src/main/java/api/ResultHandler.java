@@ -1,0 +1,8 @@
+package api;
+
+import methodcall.MethodCall;
+import securestorage.ResultSink;
+
+public interface ResultHandler {
+  void handleShareCall(MethodCall call, ResultSink result);
+}

@@ -1,0 +1,9 @@
+package channel;
+
+public final class ViewRegistry {
+  public Object value;
+
+  public Object get() {
+    return value;
+  }
+}

@@ -1,0 +1,5 @@
+package handlers;
+
+public interface MapListener {
+  void accept(Object client, Object result);
+}

@@ -1,0 +1,5 @@
+package keyevent;
+
+public interface KeyEventCallback {
+  void onHandled(boolean handled);
+}

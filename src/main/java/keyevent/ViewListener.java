@@ -1,0 +1,7 @@
+package keyevent;
+
+import android.view.KeyEvent;
+
+public interface ViewListener {
+  void onKeyEvent(KeyEvent event, KeyEventCallback callback);
+}

@@ -1,0 +1,9 @@
+package platformview;
+
+public final class GestureEvent {
+  public final int viewId;
+
+  public GestureEvent(int viewId) {
+    this.viewId = viewId;
+  }
+}

@@ -1,0 +1,5 @@
+package plugins;
+
+public interface Registrar {
+  Object get();
+}

@@ -1,0 +1,5 @@
+package registry;
+
+public interface PrimitiveWrapper {
+  Class inputClass();
+}

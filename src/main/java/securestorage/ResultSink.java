@@ -1,0 +1,9 @@
+package securestorage;
+
+public interface ResultSink {
+  void success(Object result);
+
+  void error(String code, String message, Object details);
+
+  void notImplemented();
+}
