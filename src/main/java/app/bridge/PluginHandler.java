@@ -454,15 +454,14 @@ public final class PluginHandler implements Registrar, ResultHandler, AuthCallba
   public final void showNotification(NotificationConfig config, boolean sendEvent) {
     PluginHandler notificationIcon = config.icon;
     // The icon handler holds the resource name in valueA and its type in valueB. getIdentifier
-    // returns 0 when the resource is not found, and that 0 is then used as the icon.
+    // returns 0 when the resource is not found, and the launcher icon is used instead.
     int iconId = ((Context) valueA).getResources().getIdentifier(
         (String) notificationIcon.valueA,
         (String) notificationIcon.valueB,
         ((Context) valueA).getPackageName());
 
     if (iconId == 0) {
-      // Fallback lookup; its result is not used.
-      ((Context) valueA).getResources().getIdentifier("ic_launcher.png", "mipmap", ((Context) valueA).getPackageName());
+      iconId = ((Context) valueA).getResources().getIdentifier("ic_launcher", "mipmap", ((Context) valueA).getPackageName());
     }
 
     NotificationBuilder builder = (NotificationBuilder) this.valueB;
@@ -864,15 +863,12 @@ public final class PluginHandler implements Registrar, ResultHandler, AuthCallba
         }
         String string2 = O_2.i().q;
         com.razorpay.f_2 tracker = com.razorpay.f_2.c;
-        FileOutputStream openFileOutput;
         // Dots become dashes, so version "1.2" with suffix "s" gives the file name "1-2-s".
         String format = iin.replaceAll("\\.", "-") + "-" + string2;
         Context next = (Activity) checkoutSession2.valueA;
-        try {
-          // Mode 0 is private and overwrites any earlier file of that name.
-          openFileOutput = next.openFileOutput(format, 0);
+        // Mode 0 is private and overwrites any earlier file of that name.
+        try (FileOutputStream openFileOutput = next.openFileOutput(format, 0)) {
           openFileOutput.write(string.getBytes());
-          openFileOutput.close();
         } catch (Exception e) {
           com.razorpay.J_2.E(e.getMessage(), "S1", "Error in saving file: " + format);
           com.razorpay.J_2.P(com.razorpay.a_2.OTPELF_LOCAL_SAVE_FAILED);
@@ -1031,9 +1027,12 @@ public final class PluginHandler implements Registrar, ResultHandler, AuthCallba
       // filesystem and swaps the whole file at once. Readers see either the old content or the new
       // content, never a partial write.
       File tempFile = File.createTempFile("PersistedInstallation", "tmp", appInfo.context.getFilesDir());
-      FileOutputStream output = new FileOutputStream(tempFile);
-      output.write(json.toString().getBytes("UTF-8"));
-      output.close();
+      try (FileOutputStream output = new FileOutputStream(tempFile)) {
+        output.write(json.toString().getBytes("UTF-8"));
+      } catch (IOException e) {
+        tempFile.delete();
+        throw e;
+      }
       if (!tempFile.renameTo(getPersistedInstallationFile())) {
         throw new IOException("unable to rename the tmpfile to PersistedInstallation");
       }

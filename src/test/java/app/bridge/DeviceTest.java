@@ -102,6 +102,10 @@ public class DeviceTest {
     Notification replaced = manager.getNotification(null, 75415);
     assertEquals("Stopped", replaced.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     assertEquals(0, replaced.flags & Notification.FLAG_ONGOING_EVENT);
+
+    PluginHandler missing = new PluginHandler(0, "no_such_icon", "drawable");
+    notifier.showNotification(new NotificationConfig(missing, "Fallback", "", false, null), true);
+    assertEquals(launcher, manager.getNotification(null, 75415).getSmallIcon().getResId());
   }
 
   @Test
