@@ -342,8 +342,8 @@ public final class PluginHandler implements Registrar, ResultHandler, AuthCallba
         if (data.length <= 64) {
           return ((ShortInputMac) this.valueA).computeCmac(data, tagSize);
         } else {
-          PluginHandler aesSivPrimitiveSet = (PluginHandler) this.valueB;
-          return aesSivPrimitiveSet.computeCmac(data, tagSize);
+          PluginHandler longInputMac = (PluginHandler) this.valueB;
+          return longInputMac.computeCmac(data, tagSize);
         }
     }
   }
@@ -480,7 +480,7 @@ public final class PluginHandler implements Registrar, ResultHandler, AuthCallba
     if (sendEvent) {
 
       final Context context = (Context) valueA;
-      NotificationSender notificationManagerCompat = new NotificationSender(context);
+      NotificationSender sender = new NotificationSender(context);
       Notification notification = ((NotificationBuilder) this.valueB).build();
       BaseBundle extras = notification.extras;
       boolean useSideChannel = extras != null && extras.getBoolean("android.support.useSideChannel");
@@ -496,9 +496,9 @@ public final class PluginHandler implements Registrar, ResultHandler, AuthCallba
           NotificationSender.sideChannel.handler.obtainMessage(0, notificationTask).sendToTarget();
         }
 
-        notificationManagerCompat.manager.cancel(null, 75415);
+        sender.manager.cancel(null, 75415);
       } else {
-        notificationManagerCompat.manager.notify(null, 75415, notification);
+        sender.manager.notify(null, 75415, notification);
       }
       return;
     }
@@ -520,11 +520,11 @@ public final class PluginHandler implements Registrar, ResultHandler, AuthCallba
         final StorageOptions storageOptions = (StorageOptions) ((ViewRegistry) valueB).get();
         return new SecureStorage(applicationContext, storageOptions);
       default:
-        final Cache keysetHandle = new Cache(18);
-        final Allocator field = new Allocator(18);
+        final Cache cache = new Cache(18);
+        final Allocator allocator = new Allocator(18);
         final Settings settings = (Settings) ((LazyFactory) valueA).get();
         final Mode mode = Mode.DEFAULT;
-        return new Store(keysetHandle, field, mode, settings, (LazyFactory) valueB);
+        return new Store(cache, allocator, mode, settings, (LazyFactory) valueB);
     }
   }
 
@@ -609,7 +609,7 @@ public final class PluginHandler implements Registrar, ResultHandler, AuthCallba
 
   @Override
   public final void handleShareCall(MethodCall call, ResultSink result) {
-    ShareManager manger = (ShareManager) this.valueB;
+    ShareManager manager = (ShareManager) this.valueB;
     Objects.requireNonNull(call, "call");
     Object argument = call.arguments;
     // Non-map arguments are rejected before any share state changes.
@@ -617,19 +617,19 @@ public final class PluginHandler implements Registrar, ResultHandler, AuthCallba
       throw new IllegalArgumentException("Map arguments expected");
     }
 
-    if (manger.available.compareAndSet(true, false)) {
+    if (manager.available.compareAndSet(true, false)) {
       SharePlusPendingIntent.a = "";
-      manger.available.set(false);
-      manger.pendingResult = result;
+      manager.available.set(false);
+      manager.pendingResult = result;
     } else {
       // Another share is still pending, so its result gets the unavailable reply before it is
       // replaced and is never left without an answer.
-      if (manger.pendingResult != null) {
-        manger.pendingResult.success("dev.fluttercommunity.plus/share/unavailable");
+      if (manager.pendingResult != null) {
+        manager.pendingResult.success("dev.fluttercommunity.plus/share/unavailable");
       }
       SharePlusPendingIntent.a = "";
-      manger.available.set(false);
-      manger.pendingResult = result;
+      manager.available.set(false);
+      manager.pendingResult = result;
     }
 
     try {
@@ -643,8 +643,8 @@ public final class PluginHandler implements Registrar, ResultHandler, AuthCallba
     } catch (Throwable e) {
       // On failure the manager is marked available again and the pending result is dropped, since
       // this call answers it with an error.
-      manger.available.set(true);
-      manger.pendingResult = null;
+      manager.available.set(true);
+      manager.pendingResult = null;
       result.error("Share failed", e.getMessage(), e);
     }
   }
@@ -720,9 +720,9 @@ public final class PluginHandler implements Registrar, ResultHandler, AuthCallba
   }
 
   @Override
-  public void accept(Object client, Object utilsImpl) {
-    ResultTask utils = (ResultTask) utilsImpl;
-    RequestQueue telemetryCache = (RequestQueue) client;
+  public void accept(Object client, Object result) {
+    ResultTask task = (ResultTask) result;
+    RequestQueue queue = (RequestQueue) client;
     final LocationSession providerClient = (LocationSession) this.valueA;
     final LocationRequest request = (LocationRequest) this.valueB;
     final ClientSettings clientSettings = providerClient.getSettings();
@@ -730,7 +730,7 @@ public final class PluginHandler implements Registrar, ResultHandler, AuthCallba
     Objects.requireNonNull(clientKey);
 
     // Checks whether the service supports location updates with a callback.
-    final LocationItem[] features = telemetryCache.getFeatures();
+    final LocationItem[] features = queue.getFeatures();
     // Callback-style updates need the service to report the feature at version 1 or higher. A null
     // feature list, or one without the feature, selects the older transaction.
     boolean useFeatures = false;
@@ -754,8 +754,8 @@ public final class PluginHandler implements Registrar, ResultHandler, AuthCallba
     }
 
     // Lookup, map update and transaction for a key all happen under one lock on the listener map.
-    synchronized (telemetryCache.listeners) {
-      Session existing = (Session) telemetryCache.listeners.get(clientKey);
+    synchronized (queue.listeners) {
+      Session existing = (Session) queue.listeners.get(clientKey);
       Session transport;
       // The existing session is reused only on the older path. The callback path always stores a
       // new session and passes the previous one, if any, in its request.
@@ -776,26 +776,26 @@ public final class PluginHandler implements Registrar, ResultHandler, AuthCallba
         }
       } else {
         transport = new Session(providerClient);
-        telemetryCache.listeners.put(clientKey, transport);
+        queue.listeners.put(clientKey, transport);
       }
 
       if (useFeatures) {
-        DataSubscriptionSource source = (ActivityBinder) telemetryCache.getService();
+        DataSubscriptionSource source = (ActivityBinder) queue.getService();
         int id = System.identityHashCode(clientKey.listener);
         // The tag is the key type plus the listener's identity hash, for example "T@12345". It
         // stays the same across repeated registrations of the same listener object.
         String tag = clientKey.type + "@" + id;
         ClientRequest clientRequest = new ClientRequest(2, existing, transport, null, tag);
-        CallbackStub callbackStub = new CallbackStub(null, utils);
+        CallbackStub callbackStub = new CallbackStub(null, task);
         Parcel parcel = source.obtainParcel();
         ParcelUtils.writeParcelable(parcel, clientRequest);
         ParcelUtils.writeParcelable(parcel, request);
         parcel.writeStrongBinder(callbackStub);
         source.transact(parcel, 88);
       } else {
-        DataSubscriptionSource source = (ActivityBinder) telemetryCache.getService();
+        DataSubscriptionSource source = (ActivityBinder) queue.getService();
         LocationSettings args = new LocationSettings(request, null, false, false, false, false, Long.MAX_VALUE);
-        ResultStub resultStub = new ResultStub(utils, transport);
+        ResultStub resultStub = new ResultStub(task, transport);
         int id = System.identityHashCode(clientKey.listener);
         String tag = clientKey.type + "@" + id;
         SetRequest setRequest = new SetRequest(1, args, null, transport, null, resultStub, tag);
@@ -824,7 +824,7 @@ public final class PluginHandler implements Registrar, ResultHandler, AuthCallba
         break;
       case 15:
         PluginHandler handler = (PluginHandler) this.valueB;
-        final s0_2 origonalResp = (s0_2) this.valueA;
+        final s0_2 originalResponse = (s0_2) this.valueA;
         // Nothing is forwarded for a null response, a status of 400 or above, a null body, or a
         // body without features.data.optimizer_hosted. When the flag is present, it is written as
         // "true" or "false" into the original response before forwarding.
@@ -837,9 +837,9 @@ public final class PluginHandler implements Registrar, ResultHandler, AuthCallba
                 if (jsonObject.has("data")) {
                   jsonObject = jsonObject.getJSONObject("data");
                   if (jsonObject.has("optimizer_hosted")) {
-                    origonalResp.b = String.valueOf(jsonObject.getBoolean("optimizer_hosted"));
+                    originalResponse.b = String.valueOf(jsonObject.getBoolean("optimizer_hosted"));
 
-                    handler.e(origonalResp);
+                    handler.e(originalResponse);
                   }
                 }
               }
@@ -847,37 +847,37 @@ public final class PluginHandler implements Registrar, ResultHandler, AuthCallba
           } catch (JSONException e) {
             com.razorpay.J_2.E(com.razorpay.J_2.class.getName(), "S0", e.getMessage());
             // Unparseable JSON is forwarded as "false".
-            origonalResp.b = "false";
-            handler.e(origonalResp);
+            originalResponse.b = "false";
+            handler.e(originalResponse);
           }
         }
         break;
       default:
-        PluginHandler checkoutSession2 = (PluginHandler) this.valueB;
-        String iin = (String) this.valueA;
+        PluginHandler scriptHolder = (PluginHandler) this.valueB;
+        String version = (String) this.valueA;
 
-        String string;
+        String script;
         // A null body leaves the stored copy and the saved version untouched.
-        if ((string = httpResponse.b) == null) {
+        if ((script = httpResponse.b) == null) {
           return;
         }
-        String string2 = O_2.i().q;
+        String scriptPath = O_2.i().q;
         com.razorpay.f_2 tracker = com.razorpay.f_2.c;
         // Dots become dashes, so version "1.2" with suffix "s" gives the file name "1-2-s".
-        String format = iin.replaceAll("\\.", "-") + "-" + string2;
-        Context next = (Activity) checkoutSession2.valueA;
+        String fileName = version.replaceAll("\\.", "-") + "-" + scriptPath;
+        Context context = (Activity) scriptHolder.valueA;
         // Mode 0 is private and overwrites any earlier file of that name.
-        try (FileOutputStream openFileOutput = next.openFileOutput(format, 0)) {
-          openFileOutput.write(string.getBytes());
+        try (FileOutputStream output = context.openFileOutput(fileName, 0)) {
+          output.write(script.getBytes());
         } catch (Exception e) {
-          com.razorpay.J_2.E(e.getMessage(), "S1", "Error in saving file: " + format);
+          com.razorpay.J_2.E(e.getMessage(), "S1", "Error in saving file: " + fileName);
           com.razorpay.J_2.P(com.razorpay.a_2.OTPELF_LOCAL_SAVE_FAILED);
           return;
         }
         // The in-memory copy and the saved version change only after the file write succeeded, so
         // they never point past what is on disk.
-        checkoutSession2.valueB = httpResponse.b;
-        com.razorpay.J_2.J((Activity) checkoutSession2.valueA, "otpelf_version", iin);
+        scriptHolder.valueB = httpResponse.b;
+        com.razorpay.J_2.J((Activity) scriptHolder.valueA, "otpelf_version", version);
         break;
     }
   }
