@@ -100,7 +100,6 @@ import keyevent.ViewListener;
 
 import lifecycle.Lifecycle;
 
-import location.ActivityBinder;
 import location.CallbackStub;
 import location.ClientRequest;
 import location.LocationSettings;
@@ -468,20 +467,17 @@ public final class PluginHandler implements Registrar, ResultHandler, AuthCallba
     builder.contentTitle = NotificationBuilder.truncate(config.title);
     builder.notification.icon = iconId;
     builder.contentText = NotificationBuilder.truncate(config.text);
-    PendingIntent mPendingIntent = getPendingIntent();
-    builder.contentIntent = mPendingIntent;
+    builder.contentIntent = getPendingIntent();
     builder.setFlag(2, config.ongoing);
-    this.valueB = builder;
     Integer color = config.color;
     if (color != null) {
-      ((NotificationBuilder) this.valueB).color = color;
-      this.valueB = builder;
+      builder.color = color;
     }
     if (sendEvent) {
 
       final Context context = (Context) valueA;
       NotificationSender sender = new NotificationSender(context);
-      Notification notification = ((NotificationBuilder) this.valueB).build();
+      Notification notification = builder.build();
       BaseBundle extras = notification.extras;
       boolean useSideChannel = extras != null && extras.getBoolean("android.support.useSideChannel");
       // With the side-channel extra set, the notification goes through the side-channel service,
@@ -633,7 +629,7 @@ public final class PluginHandler implements Registrar, ResultHandler, AuthCallba
     }
 
     try {
-      String method = (String) call.method;
+      String method = call.method;
       if (Objects.equals(method, "share")) {
 
         ((ConfigHolder) valueA).share((Map) argument);
@@ -780,7 +776,7 @@ public final class PluginHandler implements Registrar, ResultHandler, AuthCallba
       }
 
       if (useFeatures) {
-        DataSubscriptionSource source = (ActivityBinder) queue.getService();
+        DataSubscriptionSource source = queue.getService();
         int id = System.identityHashCode(clientKey.listener);
         // The tag is the key type plus the listener's identity hash, for example "T@12345". It
         // stays the same across repeated registrations of the same listener object.
@@ -793,7 +789,7 @@ public final class PluginHandler implements Registrar, ResultHandler, AuthCallba
         parcel.writeStrongBinder(callbackStub);
         source.transact(parcel, 88);
       } else {
-        DataSubscriptionSource source = (ActivityBinder) queue.getService();
+        DataSubscriptionSource source = queue.getService();
         LocationSettings args = new LocationSettings(request, null, false, false, false, false, Long.MAX_VALUE);
         ResultStub resultStub = new ResultStub(task, transport);
         int id = System.identityHashCode(clientKey.listener);
@@ -862,7 +858,6 @@ public final class PluginHandler implements Registrar, ResultHandler, AuthCallba
           return;
         }
         String scriptPath = O_2.i().q;
-        com.razorpay.f_2 tracker = com.razorpay.f_2.c;
         // Dots become dashes, so version "1.2" with suffix "s" gives the file name "1-2-s".
         String fileName = version.replaceAll("\\.", "-") + "-" + scriptPath;
         Context context = (Activity) scriptHolder.valueA;
@@ -992,9 +987,9 @@ public final class PluginHandler implements Registrar, ResultHandler, AuthCallba
   }
 
   public File getPersistedInstallationFile() {
-    if ((File) valueA == null) {
+    if (valueA == null) {
       synchronized (this) {
-        if ((File) valueA == null) {
+        if (valueA == null) {
           AppInfo appInfo = (AppInfo) valueB;
           appInfo.verify();
           File filesDir = appInfo.context.getFilesDir();
@@ -1147,9 +1142,9 @@ public final class PluginHandler implements Registrar, ResultHandler, AuthCallba
     try {
       // The class needs a no-argument constructor. A class that is not a CctBackendFactory throws
       // ClassCastException from asSubclass, which is not caught here.
-      return (CctBackendFactory) ((Class) Class.forName(className).asSubclass(CctBackendFactory.class))
-          .getDeclaredConstructor((Class[]) null)
-          .newInstance((Object[]) null);
+      return Class.forName(className).asSubclass(CctBackendFactory.class)
+          .getDeclaredConstructor()
+          .newInstance();
     } catch (ClassNotFoundException e2) {
       Log.w("BackendRegistry", "Class " + className + " is not found.", e2);
       return null;
