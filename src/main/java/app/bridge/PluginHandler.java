@@ -227,8 +227,8 @@ public final class PluginHandler implements Registrar, ResultHandler, AuthCallba
   public PluginHandler(Context context, String name) {
     type = 8;
     // valueA is the per-name configuration file and valueB the shared one without a suffix.
-    valueA = context.getSharedPreferences("FlutterSecureStorageConfiguration:" + name, 0);
-    valueB = context.getSharedPreferences("FlutterSecureStorageConfiguration", 0);
+    valueA = context.getSharedPreferences("FlutterSecureStorageConfiguration:" + name, Context.MODE_PRIVATE);
+    valueB = context.getSharedPreferences("FlutterSecureStorageConfiguration", Context.MODE_PRIVATE);
   }
 
   public PluginHandler(PluginBinding binding) {
@@ -244,14 +244,14 @@ public final class PluginHandler implements Registrar, ResultHandler, AuthCallba
     type = 6;
     valueA = context;
     NotificationBuilder builder = new NotificationBuilder(context, "geolocator_channel_01");
-    builder.priority = 1;
+    builder.priority = Notification.PRIORITY_HIGH;
     valueB = builder;
     showNotification(config, false);
   }
 
   public PluginHandler(View view, InputMethodManager inputMethodManager, ViewRegistry registry) {
     type = 25;
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       ViewHelper.prepare(view);
     }
     valueB = view;
@@ -293,7 +293,7 @@ public final class PluginHandler implements Registrar, ResultHandler, AuthCallba
     if (prefFileName == null) {
       valueA = PreferenceManager.getDefaultSharedPreferences(applicationContext).edit();
     } else {
-      valueA = applicationContext.getSharedPreferences(prefFileName, 0).edit();
+      valueA = applicationContext.getSharedPreferences(prefFileName, Context.MODE_PRIVATE).edit();
     }
   }
 
@@ -382,13 +382,12 @@ public final class PluginHandler implements Registrar, ResultHandler, AuthCallba
   @Override
   public final void onKeyEvent(KeyEvent keyEvent, KeyEventCallback receiver) {
     final int action = keyEvent.getAction();
-    // Only ACTION_DOWN (0) and ACTION_UP (1) are forwarded; any other action is reported unhandled
-    // at once.
-    if (action != 0 && action != 1) {
+    // Only ACTION_DOWN and ACTION_UP are forwarded; any other action is reported unhandled at once.
+    if (action != KeyEvent.ACTION_DOWN && action != KeyEvent.ACTION_UP) {
       receiver.onHandled(false);
       return;
     }
-    final boolean isDownEvent = action == 0;
+    final boolean isDownEvent = action == KeyEvent.ACTION_DOWN;
     final Character complexCharacter = ((KeyCharMapper) valueB).toCharacter(keyEvent.getUnicodeChar());
 
     final PluginBinding binding = (PluginBinding) this.valueA;
@@ -468,7 +467,7 @@ public final class PluginHandler implements Registrar, ResultHandler, AuthCallba
     builder.notification.icon = iconId;
     builder.contentText = NotificationBuilder.truncate(config.text);
     builder.contentIntent = getPendingIntent();
-    builder.setFlag(2, config.ongoing);
+    builder.setFlag(Notification.FLAG_ONGOING_EVENT, config.ongoing);
     Integer color = config.color;
     if (color != null) {
       builder.color = color;
@@ -861,8 +860,8 @@ public final class PluginHandler implements Registrar, ResultHandler, AuthCallba
         // Dots become dashes, so version "1.2" with suffix "s" gives the file name "1-2-s".
         String fileName = version.replaceAll("\\.", "-") + "-" + scriptPath;
         Context context = (Activity) scriptHolder.valueA;
-        // Mode 0 is private and overwrites any earlier file of that name.
-        try (FileOutputStream output = context.openFileOutput(fileName, 0)) {
+        // Private mode overwrites any earlier file of that name.
+        try (FileOutputStream output = context.openFileOutput(fileName, Context.MODE_PRIVATE)) {
           output.write(script.getBytes());
         } catch (Exception e) {
           com.razorpay.J_2.E(e.getMessage(), "S1", "Error in saving file: " + fileName);
